@@ -59,6 +59,7 @@ public class Web extends Activity {
 		String ultraRapida = ((String)extras.getString("pagina"));  
 					
 		web.setWebChromeClient(new WebChromeClient());
+		web.setWebViewClient(new myWebClient());
 		
 		web.getSettings().setJavaScriptEnabled(true);
 		web.getSettings().setBuiltInZoomControls(true);
