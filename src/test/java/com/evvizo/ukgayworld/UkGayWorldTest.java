@@ -46,9 +46,11 @@ public class UkGayWorldTest {
 
 	@Test
 	public void startShowsHeaderRowsWithTheirImagesAndBanner() {
-		ActivityController<UkGayWorld> controller = Robolectric.buildActivity(UkGayWorld.class).setup();
+		ActivityController<UkGayWorld> controller = Robolectric.buildActivity(UkGayWorld.class).setup().visible();
 		UkGayWorld list = controller.get();
 		ListView lv = list.getListView();
+		assertTrue(lv.getHeight() > 0);
+		assertTrue(lv.getChildCount() > 1);
 		ListAdapter adapter = lv.getAdapter();
 		assertEquals(17, adapter.getCount());
 		assertEquals("UK Gay World", ((TextView) adapter.getView(0, null, lv)).getText().toString());

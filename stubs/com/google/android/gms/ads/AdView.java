@@ -1,11 +1,11 @@
-// Stand-in for the ad service's banner view, which no registry serves: a plain empty View that
-// shows no ad. loadAd keeps the last request as the view's tag.
+// Stand-in for the ad service's banner view, which no registry serves: an empty FrameLayout that
+// shows no ad and takes no room. loadAd keeps the last request as the view's tag.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
 	public AdView(Context context) {
 		super(context);
