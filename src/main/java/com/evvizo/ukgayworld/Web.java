@@ -56,7 +56,7 @@ public class Web extends Activity {
 		// Expects the "pagina" extra put by UkGayWorld. Started without extras, getExtras()
 		// returns null.
 		final Bundle extras = getIntent().getExtras();
-		String ultraRapida = ((String)extras.getString("pagina"));  
+		String pagina = ((String)extras.getString("pagina"));  
 					
 		web.setWebChromeClient(new WebChromeClient());
 		web.setWebViewClient(new myWebClient());
@@ -64,10 +64,10 @@ public class Web extends Activity {
 		web.getSettings().setJavaScriptEnabled(true);
 		web.getSettings().setBuiltInZoomControls(true);
 		
-		web.loadUrl(ultraRapida);	
+		web.loadUrl(pagina);	
 		progressBar.setVisibility(ProgressBar.VISIBLE); // make progressbar visible
 	 	
-		Toast.makeText(this, "Cargando "+ ultraRapida, Toast.LENGTH_LONG).show();
+		Toast.makeText(this, "Cargando "+ pagina, Toast.LENGTH_LONG).show();
 	 	
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
