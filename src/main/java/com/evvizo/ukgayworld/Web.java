@@ -56,7 +56,7 @@ public class Web extends Activity {
 		// Expects the "pagina" extra put by UkGayWorld. Started without extras, getExtras()
 		// returns null.
 		final Bundle extras = getIntent().getExtras();
-		String pagina = ((String)extras.getString("pagina"));  
+		String pagina = extras.getString("pagina");  
 					
 		web.setWebChromeClient(new WebChromeClient());
 		web.setWebViewClient(new myWebClient());
